@@ -52,8 +52,8 @@ public final class AdInfo {
          */
         public final AdInfo build() {
             AdInfo info = new AdInfo();
-            info.clickCount = showCount;
-            info.showCount = clickCount;
+            info.clickCount = clickCount;
+            info.showCount = showCount;
             info.adType = adType;
             info.rewardListener = rewardListener;
             info.sourceInfo = sourceInfo;

@@ -1556,11 +1556,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
     @Override
     public boolean isValid() {
-        // The default lifetime is 20 minutes, or 1,200,000 ms, and a positive cacheValidMillis
+        // The default lifetime is 20 minutes, or 1,200,000 ms, and a positive validDuration
         // replaces it. With the default, an ad created at T is valid until T+1,199,999.
         long validTime = 20 * 60L * 1000L;
-        if (adInfo != null && adInfo.cacheValidMillis > 0) {
-            validTime = adInfo.cacheValidMillis;
+        if (adInfo != null && adInfo.validDuration > 0) {
+            validTime = adInfo.validDuration;
         }
         return (System.currentTimeMillis() - createTime) < validTime;
     }

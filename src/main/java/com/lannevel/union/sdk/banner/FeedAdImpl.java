@@ -920,7 +920,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                             @Override
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (interactionListener != null) {
-                                    interactionListener.onDownloadProgress(FeedAdImpl.this, (int)((currBytes / totalBytes) * 100));
+                                    interactionListener.onDownloadProgress(FeedAdImpl.this, (int) (currBytes * 100 / totalBytes));
                                 }
                             }
 
@@ -1013,7 +1013,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                             @Override
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (interactionListener != null) {
-                                    interactionListener.onDownloadProgress(FeedAdImpl.this, (int)((currBytes / totalBytes) * 100));
+                                    interactionListener.onDownloadProgress(FeedAdImpl.this, (int) (currBytes * 100 / totalBytes));
                                 }
                             }
 

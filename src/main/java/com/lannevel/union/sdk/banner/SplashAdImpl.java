@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.helper.DownloadReporter;
+import com.lannevel.union.sdk.download.DownloadReporter;
 import com.lannevel.union.sdk.helper.GdtSplashRenderer;
 import com.lannevel.union.sdk.helper.SmbSplashRenderer;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -38,20 +38,20 @@ public final class SplashAdImpl implements UnionSplashAd {
      */
     private long loadTime = 0;
 
-    AdUnitInfo adInfo;
+    AdInfo2 adInfo;
 
     private String platform;
 
     private UnionSplashAd.InteractionListener interactionListener;
 
-    public SplashAdImpl(CSJSplashAd ttSplashAd, AdUnitInfo adInfo) {
+    public SplashAdImpl(CSJSplashAd ttSplashAd, AdInfo2 adInfo) {
         loadTime = System.currentTimeMillis();
         this.platform = "tt";
         this.ttSplashAd = ttSplashAd;
         this.adInfo = adInfo;
     }
 
-    public SplashAdImpl(KsSplashScreenAd ttSplashAd, AdUnitInfo adInfo) {
+    public SplashAdImpl(KsSplashScreenAd ttSplashAd, AdInfo2 adInfo) {
         loadTime = System.currentTimeMillis();
         this.platform = "ks";
         this.ksSplashAd = ttSplashAd;
@@ -72,7 +72,7 @@ public final class SplashAdImpl implements UnionSplashAd {
         this.platform = platform;
     }
 
-    public com.lannevel.union.sdk.banner.AdUnitInfo getAdInfo() {
+    public AdInfo2 getAdInfo() {
         return this.adInfo;
     }
 
@@ -262,7 +262,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!downloadActive) {
-                                AdReporter.reportDownloadActive(SplashAdImpl.this.adInfo);
+                                AdReporter.reportDownloadStart(SplashAdImpl.this.adInfo);
                                 downloadActive = true;
                             }
                         }
@@ -280,12 +280,12 @@ public final class SplashAdImpl implements UnionSplashAd {
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!downloadFinished) {
-                                AdReporter.reportDownloadFinished(SplashAdImpl.this.adInfo);
-                                // DownloadReporter needs adInfo for its downloadKey, so it is
+                                AdReporter.reportDownloadFinish(SplashAdImpl.this.adInfo);
+                                // DownloadReporter needs adInfo for its reportUrl, so it is
                                 // skipped when no adInfo is set. The AdReporter call above
                                 // receives adInfo as it is.
                                 if (adInfo != null) {
-                                    DownloadReporter.reportDownloaded(adInfo.downloadKey, adInfo);
+                                    DownloadReporter.reportDownloaded(adInfo.reportUrl, adInfo);
                                 }
                                 downloadFinished = true;
                             }
@@ -346,7 +346,7 @@ public final class SplashAdImpl implements UnionSplashAd {
 
                 @Override
                 public void onAdShowError(int i, String s) {
-                    AdReporter.reportError(adInfo.adCode, "ks", i, s);
+                    AdReporter.reportError(adInfo.requestId, "ks", i, s);
                     if (interactionListener != null) {
                         // A show error reaches the caller as a skip, so it ends the splash the
                         // same way a user skip does.
@@ -397,8 +397,12 @@ public final class SplashAdImpl implements UnionSplashAd {
         return true;
     }
 
-    public void setAdInfo(com.lannevel.union.sdk.banner.AdUnitInfo adInfo) {
+    public void setAdInfo(AdInfo2 adInfo) {
         this.adInfo = adInfo;
+    }
+
+    public void setAdxSplashAd(LiquidSplashAd adxSplashAd) {
+        this.adxSplashAd = adxSplashAd;
     }
 
     public void setBdSplashAd(com.baidu.mobads.sdk.api.SplashAd splashAd) {

@@ -96,13 +96,13 @@ public final class SplashAdLoader implements AdLoader {
                 public void run() {
                     slot.setUnitId(unitId);
                     if ("gdt".equals(sdkName)) {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                         // The waterfall path passes this loader to the platform call, while
                         // loadSdk passes null.
                         GdtAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this
                                 , adToken, timeout, isBidding);
                     } else if ("tt".equals(sdkName)) {
-                        slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                        slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                         AdReporter.loadSplashAd(slot, listener, SplashAdLoader.this
                                 , adToken, timeout, isBidding);
                     } else if ("ks".equals(sdkName)) {

@@ -1,0 +1,22 @@
+package com.lannevel.union.sdk.utils;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen sizes in dp.
+ */
+public final class UIUtils {
+    private UIUtils() {
+    }
+
+    public static float getScreenWidthDp(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    public static float getHeight(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density;
+    }
+}

@@ -1,0 +1,145 @@
+package com.lannevel.union.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.union.sdk.banner.SplashAdImpl;
+import com.lannevel.union.sdk.fallback.SplashAdLoader;
+import com.qq.e.ads.splash.SplashAD;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import network.AdNetwork;
+
+public class SplashAdTest extends SdkTestBase {
+
+    static class Recorder implements UnionSplashAd.UnionSplashAdListener, UnionSplashAd.InteractionListener {
+        final List<UnionSplashAd> loaded = new ArrayList<>();
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onLoad(UnionSplashAd ad) {
+            loaded.add(ad);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            events.add("error " + code);
+        }
+
+        @Override
+        public void onAdShow(View view) {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClick(View view) {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdSkip() {
+            events.add("skip");
+        }
+
+        @Override
+        public void onAdTimeOver() {
+            events.add("close");
+        }
+    }
+
+    private static List<AdSetting.Data.As.Wf.So> waterfall(AdSetting.Data.As.Wf.So... entries) {
+        return new ArrayList<>(Arrays.asList(entries));
+    }
+
+    @Test
+    public void waterfallMovesPastNoFillAndCarriesTheEntryThatLoaded() {
+        AdNetwork.of("tt").fill("tt-unit", new CSJSplashAd(app));
+        Recorder recorder = new Recorder();
+        SplashAdLoader loader = new SplashAdLoader(slot("splash", 0), waterfall(
+                new AdSetting.Data.As.Wf.So("gdt", "gdt-unit", 1, 60000, "12.5"),
+                new AdSetting.Data.As.Wf.So("tt", "tt-unit", 2, 90000, "8")), recorder, 3000);
+
+        loader.tryNextSdk("token-1");
+        idle();
+
+        assertEquals("gdt-app", AdNetwork.of("gdt").lastAppId);
+        assertEquals("tt-app", AdNetwork.of("tt").lastAppId);
+        assertEquals(1, recorder.loaded.size());
+        SplashAdImpl ad = (SplashAdImpl) recorder.loaded.get(0);
+        assertEquals("tt", ad.source());
+        assertEquals("2", ad.getWfSort());
+        assertEquals("8", ad.getCpm());
+        assertEquals("tt-unit", ad.getId());
+        assertEquals(90000, ad.getAdInfo().validDuration);
+        assertTrue(recorder.events.isEmpty());
+    }
+
+    @Test
+    public void waterfallReportsOneErrorWhenEveryEntryFails() {
+        Recorder recorder = new Recorder();
+        SplashAdLoader loader = new SplashAdLoader(slot("splash", 0), waterfall(
+                new AdSetting.Data.As.Wf.So("ks", "ks-unit", 1, 0, "5"),
+                new AdSetting.Data.As.Wf.So("noah", "noah-unit", 2, 0, "4")), recorder, 3000);
+
+        loader.tryNextSdk("token-2");
+        idle();
+
+        assertTrue(recorder.loaded.isEmpty());
+        assertEquals(Arrays.asList("error " + AdNetwork.NO_FILL), recorder.events);
+    }
+
+    @Test
+    public void loadSdkTakesTheUnitIdFromAdx() {
+        adx.setAdUnitId("splash-adx", "gdt", "gdt-adx-unit");
+        AdNetwork.of("gdt").fill("gdt-adx-unit", new SplashAD());
+        Recorder recorder = new Recorder();
+        SplashAdLoader loader = new SplashAdLoader(slot("splash-adx", 0), null, recorder, 3000);
+
+        loader.loadSdk("__sdk__gdt", "token-3");
+
+        assertEquals(1, recorder.loaded.size());
+        assertEquals("gdt", ((SplashAdImpl) recorder.loaded.get(0)).source());
+    }
+
+    @Test
+    public void renderedSplashShowsAndHandsEventsToTheApp() {
+        SplashAD gdtAd = new SplashAD();
+        gdtAd.title = "gdt splash";
+        AdNetwork.of("gdt").fill("gdt-unit", gdtAd);
+        Recorder recorder = new Recorder();
+        SplashAdLoader loader = new SplashAdLoader(slot("splash", 0), waterfall(
+                new AdSetting.Data.As.Wf.So("gdt", "gdt-unit", 1, 60000, "3")), recorder, 3000);
+        loader.tryNextSdk("token-4");
+        idle();
+        SplashAdImpl ad = (SplashAdImpl) recorder.loaded.get(0);
+        ad.setInteractionListener(recorder);
+        FrameLayout container = new FrameLayout(startActivity());
+
+        assertTrue(ad.render(container));
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).performClick();
+        gdtAd.getListener().onAdShow();
+        gdtAd.getListener().onAdSkip();
+        gdtAd.getListener().onAdClose();
+
+        assertEquals(Arrays.asList("click", "show", "skip", "close"), recorder.events);
+        assertTrue(ShadowLog.getLogsForTag("UAD_REPORT").stream().anyMatch(l -> l.msg.startsWith("click source=gdt id=gdt-unit")));
+        assertTrue(ad.isValid());
+        gdtAd.valid = false;
+        assertFalse(ad.isValid());
+    }
+}
