@@ -1,47 +1,23 @@
 package com.noah.api;
 
-import android.view.View;
 import android.view.ViewGroup;
-import network.Placeholder;
 
-/** Stand-in for the noah ad network's splash ad: a plain holder of what the network sets. */
-public class SplashAd {
-    /** The events of the ad, given at load time. */
-    public interface Listener {
-        void onAdShow();
+import network.PlaceholderSplash;
 
-        void onAdClick();
-
-        void onAdSkip();
-
-        void onAdClose();
+/** Stand-in for the noah ad network's splash ad: a plain holder that shows a placeholder. */
+public class SplashAd extends PlaceholderSplash<SplashAd.Listener> {
+    public interface Listener extends PlaceholderSplash.Events {
     }
 
-    public String title;
-    public boolean valid = true;
-    private View view;
-    private Listener listener;
+    public SplashAd() {
+        super(0xFF2E7D32);
+    }
 
     public boolean isValid() {
         return valid;
     }
 
     public void showSplashAd(ViewGroup container) {
-        if (view == null) {
-            view = Placeholder.view(container.getContext(), title, 0xFF2E7D32, v -> {
-                if (listener != null) {
-                    listener.onAdClick();
-                }
-            });
-        }
-        container.addView(view);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
-    }
-
-    public Listener getListener() {
-        return listener;
+        showIn(container);
     }
 }

@@ -45,55 +45,67 @@ final class Loads {
         AdNetwork.of(source).load(slot.getAppId(), slot.getUnitId(), slot.getAdCount(), kind, callback);
     }
 
-    /** A splash load: the first ad is wrapped and handed on; a failure falls back or reaches the app. */
-    abstract static class SplashLoad<T> implements AdNetwork.LoadCallback<T> {
+    /** One network load for a slot: the ads it gives are wrapped with a record each. */
+    abstract static class NetworkLoad<T> implements AdNetwork.LoadCallback<T> {
         final UnionAdSlot slot;
         final String source;
-        final UnionSplashAd.UnionSplashAdListener listener;
         final AdLoader loader;
         final String adToken;
 
-        SplashLoad(UnionAdSlot slot, String source, UnionSplashAd.UnionSplashAdListener listener, AdLoader loader,
-                   String adToken) {
+        NetworkLoad(UnionAdSlot slot, String source, AdLoader loader, String adToken) {
             this.slot = slot;
             this.source = source;
-            this.listener = listener;
             this.loader = loader;
             this.adToken = adToken;
+        }
+
+        AdInfo2 info() {
+            return Loads.info(slot, source, adToken);
+        }
+
+        /** Hands the failure to the fallback loader while it has more to try. */
+        boolean fallBack(String next) {
+            if (loader != null && !loader.isExhausted()) {
+                loader.tryNextSdk(next);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** A splash load: the first ad is wrapped and handed on; a failure falls back or reaches the app. */
+    abstract static class SplashLoad<T> extends NetworkLoad<T> {
+        final UnionSplashAd.UnionSplashAdListener listener;
+
+        SplashLoad(UnionAdSlot slot, String source, UnionSplashAd.UnionSplashAdListener listener, AdLoader loader,
+                   String adToken) {
+            super(slot, source, loader, adToken);
+            this.listener = listener;
         }
 
         abstract SplashAdImpl wrap(T ad, AdInfo2 info);
 
         @Override
         public void onLoad(List<T> ads) {
-            listener.onLoad(wrap(ads.get(0), info(slot, source, adToken)));
+            listener.onLoad(wrap(ads.get(0), info()));
         }
 
         @Override
         public void onError(int code, String msg) {
-            if (loader != null && !loader.isExhausted()) {
-                loader.tryNextSdk(adToken);
-            } else {
+            if (!fallBack(adToken)) {
                 listener.onError(code, msg);
             }
         }
     }
 
     /** A feed load: every ad is wrapped and the list handed on; a failure falls back once or reaches the app. */
-    abstract static class FeedLoad<T> implements AdNetwork.LoadCallback<T> {
-        final UnionAdSlot slot;
-        final String source;
+    abstract static class FeedLoad<T> extends NetworkLoad<T> {
         final UnionFeedAd.UnionFeedAdListener listener;
-        final AdLoader loader;
-        final String adToken;
 
         FeedLoad(UnionAdSlot slot, String source, UnionFeedAd.UnionFeedAdListener listener, AdLoader loader,
                  String adToken) {
-            this.slot = slot;
-            this.source = source;
+            super(slot, source, loader, adToken);
             this.listener = listener;
-            this.loader = loader;
-            this.adToken = adToken;
         }
 
         abstract UnionFeedAd wrap(T ad, AdInfo2 info);
@@ -102,30 +114,25 @@ final class Loads {
         public void onLoad(List<T> ads) {
             List<UnionFeedAd> feedAds = new ArrayList<>();
             for (T ad : ads) {
-                feedAds.add(wrap(ad, info(slot, source, adToken)));
+                feedAds.add(wrap(ad, info()));
             }
             listener.onLoad(feedAds);
         }
 
         @Override
         public void onError(int code, String msg) {
-            if (loader != null && !loader.isExhausted()) {
-                loader.tryNextSdk(source);
-            } else {
+            if (!fallBack(source)) {
                 listener.onError(code, msg);
             }
         }
     }
 
     /** A draw-video load for the preload waterfall. */
-    abstract static class DrawLoad<T> implements AdNetwork.LoadCallback<T> {
-        final UnionAdSlot slot;
-        final String source;
+    abstract static class DrawLoad<T> extends NetworkLoad<T> {
         final AdLoadManager.DrawAdListener listener;
 
         DrawLoad(UnionAdSlot slot, String source, AdLoadManager.DrawAdListener listener) {
-            this.slot = slot;
-            this.source = source;
+            super(slot, source, null, null);
             this.listener = listener;
         }
 
@@ -133,7 +140,7 @@ final class Loads {
 
         @Override
         public void onLoad(List<T> ads) {
-            listener.onLoad(wrap(ads.get(0), info(slot, source, null)));
+            listener.onLoad(wrap(ads.get(0), info()));
         }
 
         @Override
