@@ -2,13 +2,16 @@ package com.lannevel.union.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.union.sdk.banner.AdInfo2;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.fallback.SplashAdLoader;
 import com.qq.e.ads.splash.SplashAD;
@@ -139,5 +142,41 @@ public class SplashAdTest extends SdkTestBase {
         assertTrue(ad.isValid());
         gdtAd.valid = false;
         assertFalse(ad.isValid());
+    }
+
+    @Test
+    public void ttAndAdxSplashesForwardTheirOwnListeners() throws InterruptedException {
+        Recorder recorder = new Recorder();
+        CSJSplashAd ttAd = new CSJSplashAd(app);
+        ttAd.interactionType = 4;
+        AdInfo2 info = new AdInfo2();
+        info.source = "tt";
+        info.validDuration = 50;
+        SplashAdImpl tt = new SplashAdImpl(ttAd, info);
+        tt.setInteractionListener(recorder);
+        FrameLayout container = new FrameLayout(startActivity());
+        assertTrue(tt.render(container));
+        assertSame(ttAd.getSplashView(), container.getChildAt(0));
+        ttAd.getSplashAdListener().onSplashAdShow(ttAd);
+        ttAd.getSplashView().performClick();
+        ttAd.getSplashAdListener().onSplashAdClose(ttAd, 2);
+        ttAd.getDownloadListener().onDownloadActive(100, 10, "a.apk", "A");
+        ttAd.getDownloadListener().onDownloadActive(100, 20, "a.apk", "A");
+        ttAd.getDownloadListener().onDownloadFinished(100, "a.apk", "A");
+        assertEquals(Arrays.asList("show", "click", "close"), recorder.events);
+        assertEquals(1, ShadowLog.getLogsForTag("UAD_REPORT").stream().filter(l -> l.msg.startsWith("download_start")).count());
+        assertTrue(ShadowLog.getLogsForTag("UAD_REPORT").stream().anyMatch(l -> l.msg.startsWith("download_finish source=tt")));
+        Thread.sleep(60);
+        assertFalse(tt.isValid());
+
+        SplashAdImpl adx = new SplashAdImpl("adx");
+        assertFalse(adx.render(container));
+        LiquidSplashAd adxAd = new LiquidSplashAd(app);
+        adx.setAdxSplashAd(adxAd);
+        adx.setInteractionListener(recorder);
+        assertTrue(adx.render(container));
+        assertSame(adxAd.getView(), container.getChildAt(0));
+        adxAd.getInteractionListener().onAdSkip();
+        assertEquals("skip", recorder.events.get(3));
     }
 }
