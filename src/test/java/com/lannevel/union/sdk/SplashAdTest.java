@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.banner.AdInfo2;
@@ -145,7 +146,7 @@ public class SplashAdTest extends SdkTestBase {
     }
 
     @Test
-    public void ttAndAdxSplashesForwardTheirOwnListeners() throws InterruptedException {
+    public void ttAdxAndKsSplashesForwardTheirOwnListeners() throws InterruptedException {
         Recorder recorder = new Recorder();
         CSJSplashAd ttAd = new CSJSplashAd(app);
         ttAd.interactionType = 4;
@@ -178,5 +179,15 @@ public class SplashAdTest extends SdkTestBase {
         assertSame(adxAd.getView(), container.getChildAt(0));
         adxAd.getInteractionListener().onAdSkip();
         assertEquals("skip", recorder.events.get(3));
+
+        KsSplashScreenAd ksAd = new KsSplashScreenAd();
+        info.requestId = "req-9";
+        SplashAdImpl ks = new SplashAdImpl(ksAd, info);
+        ks.setInteractionListener(recorder);
+        assertTrue(ks.render(container));
+        ksAd.getInteractionListener().onAdShowStart();
+        ksAd.getInteractionListener().onAdShowError(3, "bad");
+        assertEquals(Arrays.asList("show", "skip"), recorder.events.subList(4, 6));
+        assertTrue(ShadowLog.getLogsForTag("UAD_REPORT").stream().anyMatch(l -> l.msg.equals("error request=req-9 source=ks code=3 msg=bad")));
     }
 }
