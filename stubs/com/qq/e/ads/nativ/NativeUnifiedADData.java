@@ -17,6 +17,8 @@ public class NativeUnifiedADData {
     public String imgUrl;
     public List<String> imgList = new ArrayList<>();
     public int adPatternType;
+    /** The video's length in ms. */
+    public int videoDuration;
     public int appStatus;
     public int progress;
     public boolean appAd;
@@ -51,6 +53,10 @@ public class NativeUnifiedADData {
 
     public int getAdPatternType() {
         return adPatternType;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
     public int getAppStatus() {

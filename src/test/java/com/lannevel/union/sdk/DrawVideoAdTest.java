@@ -30,6 +30,7 @@ import com.qq.e.comm.util.AdError;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -91,6 +92,13 @@ public class DrawVideoAdTest extends SdkTestBase {
 
     private static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Moves the clock frame by frame, so that a paused Choreographer draws each frame on the way. */
+    private static void play(long millis) {
+        for (long left = millis; left > 0; left -= 16) {
+            advance(Math.min(16, left));
+        }
     }
 
     private static void assertReported(String... prefixes) {
@@ -273,6 +281,21 @@ public class DrawVideoAdTest extends SdkTestBase {
         assertReported("click source=gdt id=gdt-draw",
                 "show source=gdt id=gdt-draw",
                 "error request=null source=gdt code=60009 msg=6:broken");
+
+        NativeUnifiedADData timed = new NativeUnifiedADData();
+        timed.adPatternType = AdPatternType.NATIVE_VIDEO;
+        timed.videoDuration = 9000;
+        AdNetwork.of("gdt").fill("gdt-s1", timed);
+        DrawVideoAdImpl timedAd = preload("draw-gdt-s1", 0, 1, new So("gdt", "gdt-s1", 1, 0, "4"));
+        timedAd.setInteractionListener(new Recorder());
+        View timedView = timedAd.getDrawView();
+        TextView time = timedView.findViewById(R.id.ad_video_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        timed.getMediaListener().onVideoStart();
+        idle();
+        assertEquals("9s", time.getText().toString());
+        advance(2000);
+        assertEquals("7s", time.getText().toString());
     }
 
     @Test
@@ -326,6 +349,8 @@ public class DrawVideoAdTest extends SdkTestBase {
 
     @Test
     public void renderRunsTheDetailAnimationAndCloseSlidesTheCardOut() {
+        // Frames come as the clock moves, not all at once, so the animation keeps a device's timing.
+        ShadowChoreographer.setPaused(true);
         ttAd("tt-anim", "Game", 15, 0);
         DrawVideoAdImpl ad = preload("draw-anim", 0, 0, new So("tt", "tt-anim", 1, 0, "5"));
         ad.setInteractionListener(new Recorder());
@@ -338,19 +363,22 @@ public class DrawVideoAdTest extends SdkTestBase {
         ad.render();
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(-1000f, card.getTranslationX(), 0f);
-        advance(2900);
+        play(2900);
         assertEquals(View.GONE, button.getVisibility());
-        advance(100);
+        play(100);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertFalse(button.isSelected());
-        advance(2000);
+        play(2000);
         assertTrue(button.isSelected());
+        assertEquals(0f, detail.getTranslationX(), 0f);
+        assertEquals(View.GONE, card.getVisibility());
+        play(1200);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(0f, card.getTranslationX(), 0f);
         assertEquals(-1000f, detail.getTranslationX(), 0f);
 
         view.findViewById(R.id.iv_close).performClick();
-        advance(1000);
+        play(1000);
         assertEquals(-1000f, card.getTranslationX(), 0f);
         assertEquals(0f, detail.getTranslationX(), 0f);
         ad.render();

@@ -217,6 +217,11 @@ public class FeedAdTest extends SdkTestBase {
         assertEquals("large", layout(load("gdt", feedSlot(0, "gdt-unit", 101), gdtAd(2)).getView()));
         assertEquals("three", layout(load("gdt", feedSlot(0, "gdt-unit", 0), gdtAd(3)).getView()));
         assertEquals("small", layout(load("gdt", feedSlot(0, "gdt-unit", 105), gdtAd(2)).getView()));
+        NativeUnifiedADData template = gdtAd(2);
+        FeedAdImpl templateAd = load("gdt", feedSlot(0, "gdt-unit", 104), template);
+        assertEquals("template", layout(templateAd.getView()));
+        templateAd.render();
+        assertNull(template.getMediaListener());
         NativeUnifiedADData video = gdtAd(2);
         video.appAd = true;
         FeedAdImpl ad = load("gdt", feedSlot(0, "gdt-unit", 0), video);
@@ -283,6 +288,26 @@ public class FeedAdTest extends SdkTestBase {
         assertSame(express.getExpressAdView(), view);
         assertEquals(Arrays.asList("click", "progress 50", "dislike seen"), recorder.events);
         assertTrue(express.destroyed);
+    }
+
+    @Test
+    public void gdtExpressAdHandsShowClickAndCloseToTheApp() {
+        Activity activity = startActivity();
+        NativeExpressADView express = new NativeExpressADView(app);
+        UnionAdSlot slot = feedSlot(1, "gdt-unit", 0);
+        AdNetwork.of("gdt").fill("gdt-unit", express);
+        GdtAdLoader.loadFeedAd(slot, recorder, new FeedAdLoader(slot, recorder), "token");
+        FeedAdImpl ad = (FeedAdImpl) recorder.loaded.get(0);
+        ad.setInteractionListener(recorder);
+
+        activity.setContentView(ad.getView());
+        ad.render();
+        express.getListener().onADExposure();
+        express.performClick();
+        express.getListener().onADClosed();
+
+        assertTrue(express.rendered);
+        assertEquals(Arrays.asList("show", "click", "close"), recorder.events);
     }
 
     @Test

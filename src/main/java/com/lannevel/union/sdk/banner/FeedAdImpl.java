@@ -1124,9 +1124,8 @@ public final class FeedAdImpl implements UnionFeedAd {
                     // used for inflation.
                     gdtFeedAd.bindAdToView(UnionActivityUtils.getInstance().getCurrentActivity(),viewHolder.mContainer,params,clickViews);
 
-                    // The video holder cast holds only when getView took the video layout branch
-                    // for this ad.
-                    if (gdtFeedAd.getAdPatternType() == 2) {
+                    // Media is bound only when getView took the video layout branch for this ad.
+                    if (viewHolder instanceof GDTAdViewHolder.VideoAdViewHolder) {
                         GDTAdViewHolder.VideoAdViewHolder videoAdViewHolder = (GDTAdViewHolder.VideoAdViewHolder) viewHolder;
                         final VideoOption.Builder builder = new VideoOption.Builder();
                         // This starts muted with a cover image and a progress bar underneath. The
@@ -1207,7 +1206,8 @@ public final class FeedAdImpl implements UnionFeedAd {
                 }
 
             } else if ("gdt".equalsIgnoreCase(source) && gdtExpressView != null) {
-                // A gdt express view needs only its own render call, with no listeners bound here.
+                // A gdt express view needs only its own render call: its events come through the
+                // listener that the load gave it.
                 gdtExpressView.render();
             } else if ("ssp".equalsIgnoreCase(source) && sspFeedAd != null) {
 

@@ -42,8 +42,31 @@ public final class GdtAdLoader {
         Loads.load("gdt", slot, NativeExpressADView.class, new Loads.FeedLoad<NativeExpressADView>(slot, "gdt", listener, loader, adToken) {
             @Override
             UnionFeedAd wrap(NativeExpressADView ad, AdInfo2 info) {
-                FeedAdImpl feedAd = new FeedAdImpl(ad);
+                final FeedAdImpl feedAd = new FeedAdImpl(ad);
                 feedAd.setAdInfo(info);
+                // The express view's events come only through this listener: FeedAdImpl binds none.
+                ad.setListener(new NativeExpressADView.Listener() {
+                    @Override
+                    public void onADExposure() {
+                        if (feedAd.getInteractionListener() != null) {
+                            feedAd.getInteractionListener().onAdShow(feedAd);
+                        }
+                    }
+
+                    @Override
+                    public void onADClicked() {
+                        if (feedAd.getInteractionListener() != null) {
+                            feedAd.getInteractionListener().onAdClick(feedAd);
+                        }
+                    }
+
+                    @Override
+                    public void onADClosed() {
+                        if (feedAd.getInteractionListener() != null) {
+                            feedAd.getInteractionListener().onAdClose(feedAd, "GDT SDK Close");
+                        }
+                    }
+                });
                 return feedAd;
             }
         });
@@ -78,6 +101,7 @@ public final class GdtAdLoader {
     private static void describe(NativeUnifiedADData ad, AdInfo2 info) {
         info.title = ad.getTitle();
         info.iconUrl = ad.getIconUrl();
+        info.videoDuration = ad.getVideoDuration();
         if (ad.getAppMiitInfo() != null) {
             info.appName = ad.getAppMiitInfo().getAppName();
         }
