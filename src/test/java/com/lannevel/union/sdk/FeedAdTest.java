@@ -63,12 +63,17 @@ public class FeedAdTest extends SdkTestBase {
         return slot;
     }
 
-    /** The app's load of one filled ad through the network's platform load, with the feed fallback in hand. */
+    /**
+     * The app's load of one filled ad through the network's platform load, with the feed fallback
+     * in hand; gdt slot type 1 takes the four-argument express call, as FeedAdLoader does.
+     */
     private FeedAdImpl load(String sdk, UnionAdSlot slot, Object ad) {
         AdNetwork.of(sdk).fill(slot.getUnitId(), ad);
         FeedAdLoader loader = new FeedAdLoader(slot, recorder);
         if (sdk.equals("tt")) {
             AdReporter.loadFeedAd(slot, recorder, loader, "token", false);
+        } else if (sdk.equals("gdt") && slot.getSlotType() == 1) {
+            GdtAdLoader.loadFeedAd(slot, recorder, loader, "token");
         } else if (sdk.equals("gdt")) {
             GdtAdLoader.loadFeedAd(slot, recorder, loader, "token", false);
         } else {
@@ -294,11 +299,7 @@ public class FeedAdTest extends SdkTestBase {
     public void gdtExpressAdHandsShowClickAndCloseToTheApp() {
         Activity activity = startActivity();
         NativeExpressADView express = new NativeExpressADView(app);
-        UnionAdSlot slot = feedSlot(1, "gdt-unit", 0);
-        AdNetwork.of("gdt").fill("gdt-unit", express);
-        GdtAdLoader.loadFeedAd(slot, recorder, new FeedAdLoader(slot, recorder), "token");
-        FeedAdImpl ad = (FeedAdImpl) recorder.loaded.get(0);
-        ad.setInteractionListener(recorder);
+        FeedAdImpl ad = load("gdt", feedSlot(1, "gdt-unit", 0), express);
 
         activity.setContentView(ad.getView());
         ad.render();

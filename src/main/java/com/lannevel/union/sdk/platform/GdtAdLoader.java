@@ -48,22 +48,25 @@ public final class GdtAdLoader {
                 ad.setListener(new NativeExpressADView.Listener() {
                     @Override
                     public void onADExposure() {
-                        if (feedAd.getInteractionListener() != null) {
-                            feedAd.getInteractionListener().onAdShow(feedAd);
+                        UnionFeedAd.InteractionListener interactionListener = feedAd.getInteractionListener();
+                        if (interactionListener != null) {
+                            interactionListener.onAdShow(feedAd);
                         }
                     }
 
                     @Override
                     public void onADClicked() {
-                        if (feedAd.getInteractionListener() != null) {
-                            feedAd.getInteractionListener().onAdClick(feedAd);
+                        UnionFeedAd.InteractionListener interactionListener = feedAd.getInteractionListener();
+                        if (interactionListener != null) {
+                            interactionListener.onAdClick(feedAd);
                         }
                     }
 
                     @Override
                     public void onADClosed() {
-                        if (feedAd.getInteractionListener() != null) {
-                            feedAd.getInteractionListener().onAdClose(feedAd, "GDT SDK Close");
+                        UnionFeedAd.InteractionListener interactionListener = feedAd.getInteractionListener();
+                        if (interactionListener != null) {
+                            interactionListener.onAdClose(feedAd, "GDT SDK Close");
                         }
                     }
                 });
