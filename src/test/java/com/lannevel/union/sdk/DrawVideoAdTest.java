@@ -2,6 +2,7 @@ package com.lannevel.union.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -176,15 +177,17 @@ public class DrawVideoAdTest extends SdkTestBase {
         video.onVideoAdStartPlay(tt);
         video.onVideoAdPaused(tt);
         video.onVideoAdContinuePlay(tt);
+        advance(3000);
+        video.onVideoAdPaused(tt);
         video.onVideoAdComplete(tt);
         video.onVideoError(3, 4);
 
-        assertEquals(Arrays.asList("render", "click", "show", "start", "pause", "resume", "complete", "error 3/4"),
-                recorder.events);
+        assertEquals(Arrays.asList("render", "click", "show", "start", "pause", "resume", "pause", "complete",
+                "error 3/4"), recorder.events);
         assertReported("click source=tt id=tt-card cpm=5 wf=1",
                 "show source=tt id=tt-card",
                 "expose source=tt id=tt-card",
-                "video_pause source=tt",
+                "video_pause source=tt id=tt-card cpm=5 wf=1 played=3000",
                 "video_complete source=tt",
                 "error request=null source=tt code=60009 msg=3:4");
     }
@@ -258,6 +261,7 @@ public class DrawVideoAdTest extends SdkTestBase {
         AdNetwork.of("gdt").fill("gdt-draw", gdt);
         DrawVideoAdImpl ad = preload("draw-gdt", 0, 0, new So("gdt", "gdt-draw", 1, 0, "4"));
         Recorder recorder = new Recorder();
+        ad.setInteractionListener(null);
         ad.setInteractionListener(recorder);
         ad.setVideoListener(recorder);
         View view = ad.getDrawView();
@@ -323,6 +327,7 @@ public class DrawVideoAdTest extends SdkTestBase {
         ksAd.setInteractionListener(onKs);
         ks.getDrawView(activity).performClick();
         ks.getAdInteractionListener().onAdShow();
+        adxAd.setInteractionListener(null);
         adxAd.setInteractionListener(onAdx);
         liquid.getView().performClick();
         liquid.getInteractionListener().onRenderFail(null, "bad", 8);
@@ -385,6 +390,10 @@ public class DrawVideoAdTest extends SdkTestBase {
         assertEquals(View.GONE, button.getVisibility());
         assertFalse(button.isSelected());
         assertEquals(View.GONE, card.getVisibility());
+        play(1000);
+        ad.release();
+        play(5000);
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test
@@ -412,6 +421,8 @@ public class DrawVideoAdTest extends SdkTestBase {
         advance(1);
         assertFalse(adxDraw.isValid());
 
+        ttDraw.setInteractionListener(null);
+        assertNotNull(ttDraw.getDrawView());
         ttDraw.destroy();
         assertTrue(tt.destroyed);
         TTDrawFeedAd kept = ttAd("tt-rule2", "Kept", 15, 0);

@@ -248,7 +248,12 @@ public class FeedAdTest extends SdkTestBase {
     @Test
     public void sspViewIsTheNetworksOwnForSlotType0ElseChosenByItsImages() {
         Activity activity = startActivity();
-        View own = load("ssp", feedSlot(0, "ssp-unit", 0), new XAdNativeResponse()).getView();
+        XAdNativeResponse ownAd = new XAdNativeResponse();
+        FeedAdImpl ownFeed = load("ssp", feedSlot(0, "ssp-unit", 0), ownAd);
+        ownFeed.setDislikeCallback((position, value, enforce) -> recorder.events.add("dislike " + position));
+        View own = ownFeed.getView();
+        ownFeed.render();
+        ownAd.getAdDislikeListener().onDislikeClick();
         XAdNativeResponse three = new XAdNativeResponse();
         three.multiPicUrls = Collections.nCopies(3, (String) null);
         XAdNativeResponse large = new XAdNativeResponse();
@@ -272,7 +277,7 @@ public class FeedAdTest extends SdkTestBase {
         assertEquals(app.getString(R.string.feed_ad_action_download), text(view, R.id.tv_action));
         assertEquals(1, large.impressions);
         assertEquals(1, large.clicks);
-        assertEquals(Arrays.asList("click"), recorder.events);
+        assertEquals(Arrays.asList("dislike -1", "click"), recorder.events);
     }
 
     @Test

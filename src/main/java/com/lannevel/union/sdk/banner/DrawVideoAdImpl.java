@@ -62,6 +62,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     private KsDrawAd ksDrawAd;
     private LiquidDrawVideoAd adxDrawAd;
     private Animator detailAnimator;
+    /** Runs the detail animation's delayed button steps; release() removes what is still queued. */
+    private Handler detailHandler;
     DrawVideoAdViewHolder drawViewHolder;
     TTDrawVideoAdViewHolder ttViewHolder;
     private GDTDrawVideoAdViewHolder gdtViewHolder;
@@ -78,11 +80,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     private long createTime = 0L;
     UnionAdSlot adSlot;
     /**
-     * Static, so only one countdown exists across all instances. Starting or cancelling it from
-     * any ad, or calling release() on any ad, stops whatever countdown another instance had
-     * running.
+     * This ad's own countdown, so starting, pausing or releasing another ad leaves it running.
      */
-    static CountDownTimer countdownTimer;
+    CountDownTimer countdownTimer;
     /**
      * Milliseconds left on the on-screen countdown, kept so a resume can build a new timer from
      * where the pause left off. Each tick removes 1000, so with a 15000 ms duration, three ticks
@@ -328,8 +328,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         remainingMillis = (long) adInfo.videoDuration;
                         BLogger.d("UAD_LOG", "onVideoStart");
-                        // Runs only for scene 1 with a positive videoDuration (ms). Any running
-                        // countdown, from any instance, is cancelled first, then a new one starts
+                        // Runs only for scene 1 with a positive videoDuration (ms). This ad's running
+                        // countdown is cancelled first, then a new one starts
                         // from the full duration with one tick per second.
                         countdownTimer = new CountDownTimer(remainingMillis, 1000) {
 
@@ -362,8 +362,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    // Played time is measured from the last start callback: a start at T and a
-                    // pause at T+4200 reports 4200 ms. The start time is then reset to 0.
+                    // Played time is measured from the last start or resume callback: a start at
+                    // T and a pause at T+4200 reports 4200 ms. The start time is then reset to 0.
                     AdReporter.reportVideoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                     videoStartTime = 0;
                     if (videoListener != null) {
@@ -380,6 +380,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -595,7 +596,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    finalInteractionListener.onRenderSuccess(view, width, height);
+                    if (finalInteractionListener != null) {
+                        finalInteractionListener.onRenderSuccess(view, width, height);
+                    }
                 }
 
                 @Override
@@ -830,6 +833,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1066,6 +1070,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1133,11 +1138,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             // Feed ads report render success at once with size 0 by 0, passing the view just
             // built.
-            this.interactionListener.onRenderSuccess(drawView, 0, 0);
+            if (this.interactionListener != null) {
+                this.interactionListener.onRenderSuccess(drawView, 0, 0);
+            }
         } else if ("gdt".equalsIgnoreCase(sourceName) && gdtAdData != null) {
             drawView = createGdtView(gdtAdData);
 
-            this.interactionListener.onRenderSuccess(drawView, 0f, 0f);
+            if (this.interactionListener != null) {
+                this.interactionListener.onRenderSuccess(drawView, 0f, 0f);
+            }
         } else if ("tt".equalsIgnoreCase(sourceName) && ttExpressAd != null) {
             // For express ads, render success and failure come from the SDK callbacks below, set
             // off by render() at the end of this branch.
@@ -1212,6 +1221,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1378,6 +1388,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    videoStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
@@ -1458,14 +1469,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // new Handler() binds to the calling thread's looper, so this callback
                         // must run on a looper thread. The button appears 3000 ms after the
                         // animation starts and is selected at 5000 ms. Cancelling detailAnimator
-                        // does not remove these posts.
-                        new Handler().postDelayed(new Runnable() {
+                        // does not remove these posts; release() does.
+                        if (detailHandler == null) {
+                            detailHandler = new Handler();
+                        }
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
-                        new Handler().postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 drawViewHolder.btn_video_ad_action.setSelected(true);
@@ -1603,8 +1617,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops references to SDK objects, view holders, views and listeners. Because countdownTimer
-     * is static, this also cancels a countdown started by another instance.
+     * Drops references to SDK objects, view holders, views and listeners, and cancels this ad's
+     * countdown.
      */
     @Override
     public void release() {
@@ -1627,8 +1641,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = null;
         drawView = null;
         if (detailAnimator != null) {
+            // Its listener reads drawViewHolder, dropped above, so it goes before the cancel.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
+        }
+        if (detailHandler != null) {
+            detailHandler.removeCallbacksAndMessages(null);
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();

@@ -1214,7 +1214,9 @@ public final class FeedAdImpl implements UnionFeedAd {
                 ViewGroup viewGroup = adView;
                 AdViewHolder viewHolder = this.viewHolder;
 
-                if (viewGroup != null && viewHolder != null && sspFeedAd != null) {
+                // Slot type 0 keeps no view or holder here, as getView hands out the provider's.
+                if ((viewGroup != null && viewHolder != null || adSlot != null && adSlot.getSlotType() == 0)
+                        && sspFeedAd != null) {
                     // Slot type 0 renders inside the provider's own view, so only the dislike
                     // listener is attached. Title text and click handling are left to that view.
                     if (adSlot != null && adSlot.getSlotType() == 0) {
