@@ -21,8 +21,8 @@ public final class FeedAdLoader implements AdLoader {
 
     private boolean loadStarted = false;
 
-    public FeedAdLoader(UnionAdSlot mCodeId, UnionFeedAd.UnionFeedAdListener listener) {
-        this.slot = mCodeId;
+    public FeedAdLoader(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener) {
+        this.slot = slot;
         this.listener = listener;
     }
 

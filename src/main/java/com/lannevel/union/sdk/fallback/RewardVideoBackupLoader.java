@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class RewardVideoBackupLoader implements AdLoader {
     UnionAdSlot slot;
-    AdInfo listener;
+    AdInfo adInfo;
 
     private List<String> backupSdkList;
 
@@ -29,12 +29,10 @@ public final class RewardVideoBackupLoader implements AdLoader {
 
     private int attemptCount = 0;
 
-    public RewardVideoBackupLoader(UnionAdSlot mCodeId, AdInfo listener, String slotId) {
-        this.slot = mCodeId;
-        this.listener = listener;
-        List<String> bakSdk = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(slotId);
-
-        backupSdkList = bakSdk;
+    public RewardVideoBackupLoader(UnionAdSlot slot, AdInfo adInfo, String slotId) {
+        this.slot = slot;
+        this.adInfo = adInfo;
+        backupSdkList = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(slotId);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -42,7 +40,7 @@ public final class RewardVideoBackupLoader implements AdLoader {
     public boolean isExhausted() {
         // A null slot, a null full-screen listener and a null or empty backup list all count as
         // exhausted.
-        if (slot == null || listener.fullScreenListener == null || backupSdkList == null || backupSdkList.size() == 0) {
+        if (slot == null || adInfo.fullScreenListener == null || backupSdkList == null || backupSdkList.size() == 0) {
             return true;
         }
         return false;
@@ -52,9 +50,9 @@ public final class RewardVideoBackupLoader implements AdLoader {
     public boolean onError(int errorCode, String msg) {
         // The error goes to the full-screen listener only when no backup remains, and true is then
         // returned. False means another backup can still be tried and the error stays unreported.
-        if (slot == null || listener.fullScreenListener == null || backupSdkList == null || backupSdkList.size() == 0) {
-            if (listener.fullScreenListener != null) {
-                listener.fullScreenListener.onError(errorCode, msg);
+        if (slot == null || adInfo.fullScreenListener == null || backupSdkList == null || backupSdkList.size() == 0) {
+            if (adInfo.fullScreenListener != null) {
+                adInfo.fullScreenListener.onError(errorCode, msg);
             }
             return true;
         }
@@ -64,8 +62,8 @@ public final class RewardVideoBackupLoader implements AdLoader {
 
     @Override
     public void onAdLoaded(Object ad) {
-        if (listener != null && listener.rewardListener != null) {
-            listener.rewardListener.onLoad((UnionRewardVideoAd) ad);
+        if (adInfo != null && adInfo.rewardListener != null) {
+            adInfo.rewardListener.onLoad((UnionRewardVideoAd) ad);
         }
     }
 
@@ -80,7 +78,7 @@ public final class RewardVideoBackupLoader implements AdLoader {
 
     @Override
     public void loadNextSdk(String id) {
-        if (slot != null && listener.fullScreenListener != null && backupSdkList != null && backupSdkList.size() != 0) {
+        if (slot != null && adInfo.fullScreenListener != null && backupSdkList != null && backupSdkList.size() != 0) {
             String sdkName = backupSdkList.get(0);
             // Each entry is removed once taken, so every backup is tried at most once and the list
             // ends up empty.
@@ -94,22 +92,22 @@ public final class RewardVideoBackupLoader implements AdLoader {
 
     @Override
     public void tryNextSdk(String id) {
-        if (listener != null && slot != null && listener.fullScreenListener != null) {
+        if (adInfo != null && slot != null && adInfo.fullScreenListener != null) {
             if (backupSdkList != null && backupSdkList.size() != 0) {
                 String sdkName = backupSdkList.get(0);
                 backupSdkList.remove(0);
                 // skip the backup entry if it is the SDK that just failed
-                if (("__sdk__" + "gdt").equalsIgnoreCase(sdkName) && "gdt".equals(id) && backupSdkList.size() > 0) {
+                if ("__sdk__gdt".equalsIgnoreCase(sdkName) && "gdt".equals(id) && backupSdkList.size() > 0) {
                     sdkName = backupSdkList.get(0);
                     backupSdkList.remove(0);
-                } else if (("__sdk__" + "tt").equalsIgnoreCase(sdkName) && "tt".equals(id) && backupSdkList.size() > 0) {
+                } else if ("__sdk__tt".equalsIgnoreCase(sdkName) && "tt".equals(id) && backupSdkList.size() > 0) {
                     sdkName = backupSdkList.get(0);
                     backupSdkList.remove(0);
                 }
                 attemptCount++;
                 slot.setAdCount(1);
-                // Stores the id passed to this retry on the listener before the load starts.
-                listener.adId = id;
+                // Stores the id passed to this retry on adInfo before the load starts.
+                adInfo.adId = id;
                 loadSdk(sdkName);
             }
 
@@ -118,7 +116,7 @@ public final class RewardVideoBackupLoader implements AdLoader {
     }
 
     @Override
-    public void loadSdk(String adId, String eventId) {
+    public void loadSdk(String sdkName, String adToken) {
 
     }
 
@@ -139,18 +137,18 @@ public final class RewardVideoBackupLoader implements AdLoader {
                 if ("__sdk__gdt".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt", "fs"));
-                    GdtAdLoader.loadFullScreenVideo(slot, listener);
+                    GdtAdLoader.loadFullScreenVideo(slot, adInfo);
                 } else if ("__sdk__ssp".equals(sdkName)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "fs"));
-                    SspAdLoader.loadFullScreenVideo(slot, listener);
+                    SspAdLoader.loadFullScreenVideo(slot, adInfo);
                 } else if ("__sdk__ks".equals(sdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "fs"));
-                    KsAdLoader.loadFullScreenVideo(slot, listener);
+                    KsAdLoader.loadFullScreenVideo(slot, adInfo);
                 } else {
                     // tt is used for "__sdk__tt" and any other name
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "fs"));
-                    AdReporter.loadFullScreenVideo(slot, listener);
+                    AdReporter.loadFullScreenVideo(slot, adInfo);
                 }
             }
         });

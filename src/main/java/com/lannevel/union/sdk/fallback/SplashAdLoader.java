@@ -31,12 +31,12 @@ public final class SplashAdLoader implements AdLoader {
     private List<AdSetting.Data.As.Wf.So> pendingSdkList;
     boolean isBidding;
 
-    public SplashAdLoader(UnionAdSlot mCodeId, List<AdSetting.Data.As.Wf.So> sdk, UnionSplashAd.UnionSplashAdListener
+    public SplashAdLoader(UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> sdkList, UnionSplashAd.UnionSplashAdListener
             listener, long timeout) {
-        this.slot = mCodeId;
+        this.slot = slot;
         this.listener = listener;
 
-        pendingSdkList = sdk;
+        pendingSdkList = sdkList;
         // Always true for this loader, and passed to every platform splash call.
         isBidding = true;
         this.timeout = timeout;
