@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
@@ -51,10 +52,10 @@ public final class SplashAdImpl implements UnionSplashAd {
         this.adInfo = adInfo;
     }
 
-    public SplashAdImpl(KsSplashScreenAd ttSplashAd, AdInfo2 adInfo) {
+    public SplashAdImpl(KsSplashScreenAd ksSplashAd, AdInfo2 adInfo) {
         loadTime = System.currentTimeMillis();
         this.platform = "ks";
-        this.ksSplashAd = ttSplashAd;
+        this.ksSplashAd = ksSplashAd;
         this.adInfo = adInfo;
     }
 
@@ -246,8 +247,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                         }
                     }
                 });
-                // interaction type 4: app download ad
-                if (ttAd.getInteractionType() == 4) {
+                if (ttAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     // Each flag makes its report fire at most once per listener, even if the
                     // progress or finish callback repeats.
                     ttAd.setDownloadListener(new TTAppDownloadListener() {
@@ -345,8 +345,8 @@ public final class SplashAdImpl implements UnionSplashAd {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
-                    AdReporter.reportError(adInfo.requestId, "ks", i, s);
+                public void onAdShowError(int code, String msg) {
+                    AdReporter.reportError(adInfo.requestId, "ks", code, msg);
                     if (interactionListener != null) {
                         // A show error reaches the caller as a skip, so it ends the splash the
                         // same way a user skip does.
@@ -378,18 +378,16 @@ public final class SplashAdImpl implements UnionSplashAd {
                     }
                 }
             });
-            // -1 in both directions is MATCH_PARENT, so the KS view fills the container.
-            v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The KS view fills the container.
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(v);
         } else if ("noah".equalsIgnoreCase(this.platform) && noahSplashAd != null) {
             AdReporter.reportRender(this.adInfo);
             container.removeAllViews();
 
-            SplashAd splashAd;
-            splashAd = this.noahSplashAd;
-            if (splashAd != null) {
+            if (noahSplashAd != null) {
                 BLogger.d("UAD_LOG", "noah show...");
-                splashAd.showSplashAd(container);
+                noahSplashAd.showSplashAd(container);
             }
         } else {
             return false;
