@@ -13,6 +13,7 @@ import com.baidu.mobads.sdk.api.FeedNativeView;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -35,6 +36,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -183,7 +185,7 @@ public final class FeedAdImpl implements UnionFeedAd {
 
     @Override
     public DislikeCallback getDislikeCallback() {
-        return dislikeCallback != null ? dislikeCallback : null;
+        return dislikeCallback;
     }
 
     @Override
@@ -193,7 +195,7 @@ public final class FeedAdImpl implements UnionFeedAd {
 
     @Override
     public InteractionListener getInteractionListener() {
-        return interactionListener != null ? interactionListener : null;
+        return interactionListener;
     }
 
     @Override
@@ -480,7 +482,6 @@ public final class FeedAdImpl implements UnionFeedAd {
                     styleType = adInfo.styleType;
                 }
 
-                new StringBuilder("当前广告类型:").append(gdtFeedAd.getAdPatternType());
                 if (styleType == 101 || styleType == 102 || styleType == 103 || styleType == 104) {
                     int resId = 0;
                     if (styleType == 101) {
@@ -528,7 +529,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                         Glide.with(context).load(img1).into(((GDTAdViewHolder.GroupAdViewHolder) gdtViewHolder).mGroupImage1);
                         Glide.with(context).load(img2).into(((GDTAdViewHolder.GroupAdViewHolder) gdtViewHolder).mGroupImage2);
                         Glide.with(context).load(img3).into(((GDTAdViewHolder.GroupAdViewHolder) gdtViewHolder).mGroupImage3);
-                    } else if (gdtFeedAd.getAdPatternType() == 2 && (adInfo.styleType != 105)) {
+                    } else if (gdtFeedAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO && (adInfo.styleType != 105)) {
                         //视频
                         gdtView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_video, null);
                         gdtView.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
@@ -833,7 +834,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                             }
 
                             @Override
-                            public void onIdleYingYongBao(String s) {
+                            public void onIdleYingYongBao(String packageName) {
 
                             }
 
@@ -878,12 +879,12 @@ public final class FeedAdImpl implements UnionFeedAd {
 
                     // The whole root is passed as both the creative view and the click view, so a
                     // tap anywhere on the ad counts as a click.
-                    List<View> createViews = new ArrayList<>();
-                    createViews.add(viewGroup);
+                    List<View> creativeViews = new ArrayList<>();
+                    creativeViews.add(viewGroup);
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(viewGroup);
 
-                    ttFeedAd.registerViewForInteraction(viewGroup, createViews, clickViews, new TTNativeAd.AdInteractionListener() {
+                    ttFeedAd.registerViewForInteraction(viewGroup, creativeViews, clickViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
                             //广告点击
@@ -908,9 +909,9 @@ public final class FeedAdImpl implements UnionFeedAd {
                             }
                         }
                     });
-                    // Interaction type 4 is the only case that gets download progress, pause and
+                    // An app download ad is the only case that gets download progress, pause and
                     // finish callbacks.
-                    if (ttFeedAd.getInteractionType() == 4) {
+                    if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
                             @Override
                             public void onIdle() {
@@ -1003,7 +1004,7 @@ public final class FeedAdImpl implements UnionFeedAd {
 
                         }               //渲染成功
                     });
-                    if (ttExpressAd.getInteractionType() == 4) {
+                    if (ttExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         ttExpressAd.setDownloadListener(new TTAppDownloadListener() {
                             @Override
                             public void onIdle() {
@@ -1151,12 +1152,12 @@ public final class FeedAdImpl implements UnionFeedAd {
                             }
 
                             @Override
-                            public void onVideoReady(long l) {
+                            public void onVideoReady(long duration) {
 
                             }
 
                             @Override
-                            public void onVideoLoaded(int i) {
+                            public void onVideoLoaded(int duration) {
 
                             }
 
@@ -1183,7 +1184,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                             }
 
                             @Override
-                            public void onVideoError(com.qq.e.comm.util.AdError adError) {
+                            public void onVideoError(AdError adError) {
 
                             }
 
