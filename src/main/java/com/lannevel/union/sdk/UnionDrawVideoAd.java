@@ -77,7 +77,7 @@ public interface UnionDrawVideoAd {
 
     String getSource();
 
-    void setAdInfo(AdInfo2 adInfo2);
+    void setAdInfo(AdInfo2 adInfo);
 
     void setVideoListener(VideoListener videoListener);
 

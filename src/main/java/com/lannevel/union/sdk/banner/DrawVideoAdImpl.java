@@ -165,8 +165,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * Scene 0 shows the app detail card, scene 1 the reward text and countdown, and scene 3 hides
      * the info container until the slide-in. Each call replaces gdtViewHolder.
      */
-    private View createGdtView(final NativeUnifiedADData nativeADDataRef) {
-        if (nativeADDataRef == null) {
+    private View createGdtView(final NativeUnifiedADData adData) {
+        if (adData == null) {
             return null;
         }
         final Context context = AdUnionTool.getAdTool().getContext();
@@ -191,7 +191,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
             } else {
                 gdtViewHolder.ad_video_time.setVisibility(View.GONE);
-                gdtViewHolder.tv_ad_desc.setText(nativeADDataRef.getTitle());
+                gdtViewHolder.tv_ad_desc.setText(adData.getTitle());
             }
             List<View> clickableViews = new ArrayList<>();
             List<View> creativeViews = new ArrayList<>();
@@ -199,8 +199,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             // when that is empty.
             if (scene == 0) {
                 String appName = "";
-                if(nativeADDataRef.getAppMiitInfo()!=null){
-                    appName = nativeADDataRef.getAppMiitInfo().getAppName();
+                if(adData.getAppMiitInfo()!=null){
+                    appName = adData.getAppMiitInfo().getAppName();
                 }
                 if(TextUtils.isEmpty(appName)){
                     if(adInfo!=null){
@@ -210,8 +210,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.adInfoContainer.setVisibility(View.GONE);
                 gdtViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                 gdtViewHolder.tv_app_name.setText(appName);
-                gdtViewHolder.tv_app_desc.setText(nativeADDataRef.getTitle());
-                gdtViewHolder.tv_video_ad_action.setText(nativeADDataRef
+                gdtViewHolder.tv_app_desc.setText(adData.getTitle());
+                gdtViewHolder.tv_video_ad_action.setText(adData
                         .isAppAd() ? R.string.feed_ad_action_download
                         : R.string.feed_ad_action_landing);
                 // The icon is registered as a creative view and the action label as a clickable
@@ -219,7 +219,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 creativeViews.add(gdtViewHolder.iv_app_icon);
                 clickableViews.add(gdtViewHolder.tv_video_ad_action);
 
-                Glide.with(context).load(nativeADDataRef.getIconUrl())
+                Glide.with(context).load(adData.getIconUrl())
                         .into(gdtViewHolder.iv_app_icon);
                 // Closing here only hides the card, with no animation.
                 gdtViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
@@ -229,15 +229,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 });
             } else {
-                gdtViewHolder.ad_title.setText(nativeADDataRef.getTitle());
-                gdtViewHolder.ad_action.setText(nativeADDataRef.isAppAd() ? R.string.feed_ad_action_download
+                gdtViewHolder.ad_title.setText(adData.getTitle());
+                gdtViewHolder.ad_action.setText(adData.isAppAd() ? R.string.feed_ad_action_download
                         : R.string.feed_ad_action_landing);
                 // Copies the icon URL onto adInfo, which is passed to the download dialog below.
-                adInfo.iconUrl = nativeADDataRef.getIconUrl();
+                adInfo.iconUrl = adData.getIconUrl();
 
                 // Non-app ads let the title open the ad directly. App ads send a title click
                 // through a confirmation dialog instead.
-                if (!nativeADDataRef.isAppAd()) {
+                if (!adData.isAppAd()) {
                     creativeViews.add(gdtViewHolder.layoutTitle);
                 } else {
                     gdtViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             // onTitleClick fires even when the dialog is not shown for lack of a
                             // usable activity.
                             if (customItemClickListener != null) {
-                                customItemClickListener.onTitleClick(nativeADDataRef.getAdPatternType());
+                                customItemClickListener.onTitleClick(adData.getAdPatternType());
                             }
                             // The dialog is shown only while a current activity exists and is
                             // neither destroyed nor finishing.
@@ -278,7 +278,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             // Binding happens after both lists are filled, so views added to them later are not
             // registered.
-            nativeADDataRef.bindAdToView(context, gdtViewHolder.layout_container_ad,
+            adData.bindAdToView(context, gdtViewHolder.layout_container_ad,
                     null,
                     clickableViews,
                     creativeViews);
@@ -286,7 +286,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         }
         // Media is bound only for NATIVE_VIDEO. Other pattern types get no video callbacks and so
         // no countdown.
-        if (nativeADDataRef.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+        if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             VideoOption.Builder builder = new VideoOption.Builder();
             builder.setAutoPlayPolicy(1);
 
@@ -295,7 +295,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             builder.setDetailPageMuted(true);
             builder.setNeedProgressBar(false);
             VideoOption option = builder.build();
-            nativeADDataRef.bindMediaView(gdtViewHolder.video_layout, option, new NativeADMediaListener() {
+            adData.bindMediaView(gdtViewHolder.video_layout, option, new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
                 }
@@ -326,7 +326,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countdownTimer.cancel();
                             countdownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.videoDuration;
+                        remainingMillis = adInfo.videoDuration;
                         BLogger.d("UAD_LOG", "onVideoStart");
                         // Runs only for scene 1 with a positive videoDuration (ms). This ad's running
                         // countdown is cancelled first, then a new one starts
@@ -341,7 +341,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     // every tick, even when the label update below throws.
                                     remainingMillis = remainingMillis - 1000;
                                     if (millisUntilFinished < 0) {
-                                        gdtViewHolder.ad_video_time.setText(0 + "s");
+                                        gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
                                         // Integer division floors the label, so 14999 ms left
                                         // shows "14s".
@@ -399,7 +399,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 try {
                                     remainingMillis = remainingMillis - 1000;
                                     if (millisUntilFinished < 0) {
-                                        gdtViewHolder.ad_video_time.setText(0 + "s");
+                                        gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
 
                                         gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
@@ -448,7 +448,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             });
         }
         // The event listener is set after view and media binding.
-        nativeADDataRef.setNativeAdEventListener(new NativeADEventListener() {
+        adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
                 if (interactionListener != null) {
@@ -459,18 +459,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 AdReporter.reportExpose(adInfo);
                 // Exposure asks AdLoadManager to preload draw ads for the same slot.
                 AdLoadManager.getInstance().preloadDrawAdWf(adSlot);
-                RelativeLayout adTogether = null;
+                RelativeLayout infoContainer = null;
                 if (gdtViewHolder != null) {
-                    adTogether = gdtViewHolder.adInfoContainer;
+                    infoContainer = gdtViewHolder.adInfoContainer;
                 }
-                if (adTogether != null) {
+                if (infoContainer != null) {
                     try {
                         // 奖励信息流场景下延迟滑入广告信息
                         if (scene == 3) {
                             // The info container starts hidden. 3000 ms after exposure the
                             // animation is prepared, and 500 ms later the container is shown, so
                             // it appears 3.5 s after exposure.
-                            final RelativeLayout target = adTogether;
+                            final RelativeLayout target = infoContainer;
                             target.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -519,11 +519,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             public void onADStatusChanged() {
                 try {
                     // Non-app ads always show the landing label.
-                    if (!nativeADDataRef.isAppAd()) {
+                    if (!adData.isAppAd()) {
                         gdtViewHolder.ad_action.setText(R.string.feed_ad_action_landing);
                         return;
                     }
-                    int appStatus = nativeADDataRef.getAppStatus();
+                    int appStatus = adData.getAppStatus();
                     // Both action labels follow the SDK's app status: 0 and 32 show download, 1
                     // open, 4 the progress percent, 8 install, 16 failure with retry, and any
                     // other value the landing label.
@@ -542,8 +542,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         break;
                         case 4: {
                             // Progress comes from the SDK, so 42 shows "下载42%".
-                            gdtViewHolder.ad_action.setText("下载" + nativeADDataRef.getProgress() + "%");
-                            gdtViewHolder.tv_video_ad_action.setText("下载" + nativeADDataRef.getProgress() + "%");
+                            gdtViewHolder.ad_action.setText("下载" + adData.getProgress() + "%");
+                            gdtViewHolder.tv_video_ad_action.setText("下载" + adData.getProgress() + "%");
                         }
                         break;
                         case 8: {
@@ -723,15 +723,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     // Exposure asks AdLoadManager to preload draw ads for the same
                                     // slot.
                                     AdLoadManager.getInstance().preloadDrawAdWf(adSlot);
-                                    RelativeLayout adTogether = null;
+                                    RelativeLayout infoContainer = null;
                                     if (ttViewHolder != null) {
-                                        adTogether = ttViewHolder.adInfoContainer;
+                                        infoContainer = ttViewHolder.adInfoContainer;
                                     }
-                                    if (adTogether != null) {
+                                    if (infoContainer != null) {
                                         try {
                                             // 奖励信息流场景下延迟滑入广告信息
                                             if (scene == 3) {
-                                                final RelativeLayout target = adTogether;
+                                                final RelativeLayout target = infoContainer;
                                                 target.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -792,7 +792,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     countdownTimer.cancel();
                                     countdownTimer = null;
                                 }
-                                remainingMillis = (long) adInfo.videoDuration;
+                                remainingMillis = adInfo.videoDuration;
                                 countdownTimer = new CountDownTimer(remainingMillis, 1000) {
 
                                     @Override
@@ -800,7 +800,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         try {
                                             remainingMillis = remainingMillis - 1000;
                                             if (millisUntilFinished < 0) {
-                                                ttViewHolder.ad_video_time.setText(0 + "s");
+                                                ttViewHolder.ad_video_time.setText("0s");
                                             } else {
                                                 ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                             }
@@ -1228,9 +1228,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1330,7 +1330,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countdownTimer.cancel();
                             countdownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.videoDuration;
+                        remainingMillis = adInfo.videoDuration;
                         countdownTimer = new CountDownTimer(remainingMillis, 1000) {
 
                             @Override
@@ -1338,7 +1338,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 try {
                                     remainingMillis = remainingMillis - 1000;
                                     if (millisUntilFinished < 0) {
-                                        ksViewHolder.ad_video_time.setText(0 + "s");
+                                        ksViewHolder.ad_video_time.setText("0s");
                                     } else {
                                         ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
@@ -1407,7 +1407,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 try {
                                     remainingMillis = remainingMillis - 1000;
                                     if (millisUntilFinished < 0) {
-                                        ksViewHolder.ad_video_time.setText(0 + "s");
+                                        ksViewHolder.ad_video_time.setText("0s");
                                     } else {
                                         ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
@@ -1702,8 +1702,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     @Override
-    public void setAdInfo(AdInfo2 adInfo2) {
-        adInfo = adInfo2;
+    public void setAdInfo(AdInfo2 adInfo) {
+        this.adInfo = adInfo;
     }
 
     @Override
